@@ -60,7 +60,7 @@ class MockControllerTest {
 
     @Test
     void listFiltersPagesAndCountsNewestFirst() throws Exception {
-        save("com.x.UserService", "getUser");
+        long first = save("com.x.UserService", "getUser");
         long second = save("com.x.UserService", "getUser");
         long third = save("com.x.UserService", "getUser");
         save("com.x.UserService", "deleteUser");
@@ -71,7 +71,7 @@ class MockControllerTest {
                 .andExpect(jsonPath("$.data[*].id").value(contains((int) third, (int) second)));
         call("findMockDataList", "{\"pageNumber\":2,\"pageSize\":2,\"businessParams\":{\"className\":\"com.x.UserService\"}}")
                 .andExpect(jsonPath("$.total").value(4))
-                .andExpect(jsonPath("$.data", hasSize(2)));
+                .andExpect(jsonPath("$.data[*].id").value(contains((int) second, (int) first)));
     }
 
     @Test
