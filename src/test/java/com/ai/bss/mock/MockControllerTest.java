@@ -56,6 +56,8 @@ class MockControllerTest {
         call("saveMockData", "{\"id\":" + id + ",\"className\":\"com.x.UserService\",\"methodName\":\"getUser\","
                 + "\"imageUrl\":\"b\",\"status\":\"OFF\"}").andExpect(jsonPath("$.status").value("ON"));
         assertThat(repository.findAll()).singleElement().extracting(MockData::getImageUrl).isEqualTo("b");
+        call("saveMockData", "").andExpect(status().isOk());
+        assertThat(repository.count()).isEqualTo(1);
     }
 
     @Test
@@ -99,6 +101,7 @@ class MockControllerTest {
         call("findMockData", "{\"className\":\"com.x.UserService\",\"methodName\":\"getUser\"}")
                 .andExpect(jsonPath("$.data.id").value((int) id));
         call("findMockData", "{\"id\":" + (id + 100) + "}").andExpect(jsonPath("$.data").value(nullValue()));
+        call("findMockData", "").andExpect(jsonPath("$.data").value(nullValue()));
     }
 
     @Test

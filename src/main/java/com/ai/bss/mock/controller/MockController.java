@@ -46,9 +46,9 @@ public class MockController {
     @ResponseBody
     @RequestMapping(value = "/findMockData", method = RequestMethod.POST)
     public ResponseResult findMockData(@RequestBody(required = false) MockData mockData) {
-        // A non-null id takes precedence. Without an id, the lookup goes by class and method name
-        // and returns the first match.
-        return ResponseResult.sucess( mockDataService.findMockData(
+        // A null body finds nothing. A non-null id takes precedence. Without an id, the lookup goes
+        // by class and method name and returns the first match.
+        return ResponseResult.sucess(mockData == null ? null : mockDataService.findMockData(
                 mockData.getId(),
                 mockData.getClassName(), 
                 mockData.getMethodName()));

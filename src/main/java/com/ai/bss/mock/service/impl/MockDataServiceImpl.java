@@ -35,6 +35,9 @@ public class MockDataServiceImpl implements MockDataService {
     @Override
     @Transactional
     public MockData saveMockData(MockData mockData) {
+        if (mockData == null) {
+            return null;
+        }
         // Every save forces the status to ON, whatever the caller sent.
         mockData.setStatus("ON");
         return mockDataRepository.save(mockData);
