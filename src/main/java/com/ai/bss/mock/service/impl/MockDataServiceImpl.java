@@ -119,7 +119,7 @@ public class MockDataServiceImpl implements MockDataService {
             // The count runs on the unpaged SQL and the same parameters.
             query.setFirstResult(page.getPageSize() * page.getPageNumber());
             query.setMaxResults(page.getPageSize());
-            Long totalSize = countSubscriber(sqlStr, params);
+            Long totalSize = countRows(sqlStr, params);
             page.setTotalNumber(totalSize);
         }
         List<MockData> list = query.getResultList();
@@ -131,7 +131,7 @@ public class MockDataServiceImpl implements MockDataService {
         return list;
     }
 
-    private Long countSubscriber(String sqlStr, Map<String, Object> params) {
+    private Long countRows(String sqlStr, Map<String, Object> params) {
         // Wrapping the whole filtered query as a subquery makes the count honour the same filters.
         StringBuilder sql = new StringBuilder("select count(1) num from (" + sqlStr + ") t1");
         Query query = this.entityManager.createNativeQuery(sql.toString());
