@@ -9,7 +9,6 @@ import com.ai.bss.mock.service.MockDataService;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
@@ -58,8 +57,7 @@ public class MockDataServiceImpl implements MockDataService {
     @Override
     public MockData findMockData(Long id, String className, String methodName) {
         if (id != null) {
-            Optional<MockData> optionalMock = mockDataRepository.findById(id);
-            return optionalMock == null ? null : optionalMock.orElse(null);
+            return mockDataRepository.findById(id).orElse(null);
         }
         // Several rows can share a class and method name, so only the first is returned. Returns
         // null when none match.
@@ -133,8 +131,7 @@ public class MockDataServiceImpl implements MockDataService {
 
     private Long countRows(String sqlStr, Map<String, Object> params) {
         // Wrapping the whole filtered query as a subquery makes the count honour the same filters.
-        StringBuilder sql = new StringBuilder("select count(1) num from (" + sqlStr + ") t1");
-        Query query = this.entityManager.createNativeQuery(sql.toString());
+        Query query = this.entityManager.createNativeQuery("select count(1) num from (" + sqlStr + ") t1");
         params.forEach(query::setParameter);
         SQLQuery sqlQuery = query.unwrap(SQLQuery.class);
         sqlQuery.addScalar("num", StandardBasicTypes.LONG);
